@@ -7,16 +7,13 @@ import android.util.Log;
 import java.util.Map;
 
 public class EgamePay {
-	/** The error code of an unpaid order. */
-	public static final int NOT_PAID = -1;
-
 	public static void init(Activity activity) {
 		Log.i("EgamePay", "init " + activity);
 	}
 
 	public static void pay(Activity activity, Map<String, String> params, EgamePayListener listener) {
 		Log.i("EgamePay", "pay " + params);
-		listener.payFailed(params, NOT_PAID);
+		listener.payFailed(params, -1); // -1: not paid
 	}
 
 	public static void exit(Activity activity, final EgameExitListener listener) {

@@ -56,7 +56,7 @@ public class ChongQunQtTest {
 	public void buyUnpaid() throws Exception {
 		ChongQunQt.buy(GOOD);
 		settle();
-		assertEquals("道具7支付失败 错误代码:" + EgamePay.NOT_PAID, message());
+		assertEquals("道具7支付失败 错误代码:-1", message());
 		String log = log();
 		assertTrue(log.contains("toolsAlias=7") && log.contains("priority=sms") && log.contains("cocos2dcpp orderFaild"));
 		assertFalse(log.contains("orderSuccess") || log.contains("paymentSuccess"));
