@@ -64,12 +64,11 @@ public class ChongQunQt extends Cocos2dxActivity{
      * Expects a JSON object with string fields goodprice, goodid and goodname. The values go into
      * shared static fields, so only one purchase is tracked at a time.
      */
-    public static void buy(String paycode){
-    	System.out.println(paycode);
-    	JSONTokener jsonParser = new JSONTokener(paycode);
+    public static void buy(String payJson){
+    	System.out.println(payJson);
     	try {
-    		JSONObject    params = (JSONObject) jsonParser.nextValue();
-    		m_nGoodPrice = Double.parseDouble(params.getString("goodprice")) ;
+    		JSONObject params = (JSONObject) new JSONTokener(payJson).nextValue();
+    		m_nGoodPrice = Double.parseDouble(params.getString("goodprice"));
     		mPaycode = params.getString("goodid");
     		m_sGoodName = params.getString("goodname");
     	}catch (JSONException e) {
