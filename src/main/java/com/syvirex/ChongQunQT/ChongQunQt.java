@@ -169,7 +169,7 @@ public class ChongQunQt extends Cocos2dxActivity{
 		mcontext.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				mcontext.dialog();
+				mcontext.showExitDialog();
 			}			
 		});
 	}
@@ -178,7 +178,7 @@ public class ChongQunQt extends Cocos2dxActivity{
 		EgamePay.moreGame(mcontext);
 	}
 	
-	protected void dialog() {
+	protected void showExitDialog() {
 		EgamePay.exit(mcontext, new EgameExitListener() {
 			@Override
 			public void exit() {
@@ -207,7 +207,7 @@ public class ChongQunQt extends Cocos2dxActivity{
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 		{
-			dialog();
+			showExitDialog();
 		}
 		return false;
 	}
@@ -218,7 +218,7 @@ public class ChongQunQt extends Cocos2dxActivity{
 		// false without calling super means no key event reaches views or onKeyDown.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() != KeyEvent.ACTION_UP)
 		{
-			dialog();		
+			showExitDialog();		
 		}
 		return false;
 	}
