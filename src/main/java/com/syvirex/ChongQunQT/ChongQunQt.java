@@ -127,12 +127,10 @@ public class ChongQunQt extends Cocos2dxActivity{
 	private static String getOrderNo() {
 	    SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss");
 	       
-	    Date date = new Date();
-	    String key = format.format(date);
+	    String key = format.format(new Date());
 	       
-	    Random r = new Random();
-	    key += r.nextInt();
-	    return (key.substring(0, 15));
+	    key += new Random().nextInt();
+	    return key.substring(0, 15);
 	}
     
     public static void levelBegin(String levelId){
@@ -233,9 +231,7 @@ public class ChongQunQt extends Cocos2dxActivity{
 	        PackageInfo packageInfo = pm.getPackageInfo(mcontext.getPackageName(), PackageManager.GET_SIGNATURES);  
 	        Signature sign = packageInfo.signatures[0];  
 	          
-	        String str = sign.toCharsString();  
-	          
-	        md5Str = md5(str);
+	        md5Str = md5(sign.toCharsString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
